@@ -1,0 +1,5 @@
+package zalbebex.de;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

@@ -14,11 +14,9 @@ public class Deeplink extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         boolean hasBeenHandled = false;
-        String returnValue = null;
 
         if ("get".equals(action)) {
-            returnValue = get();
-            callbackContext.success(returnValue);
+            callbackContext.success(get());
             hasBeenHandled = true;
         }
 
